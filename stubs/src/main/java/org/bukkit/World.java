@@ -1,0 +1,6 @@
+// A stand-in for the Bukkit API, which is not served here.
+package org.bukkit;
+
+public interface World {
+	String getName();
+}

@@ -1,0 +1,14 @@
+// A stand-in for the Bukkit API, which is not served here.
+package org.bukkit.command;
+
+public abstract class Command {
+	private final String name;
+
+	protected Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
