@@ -145,10 +145,6 @@ public class StandInServer implements Server, PluginManager, World {
 			return StandInServer.this;
 		}
 
-		public String getName() {
-			return name;
-		}
-
 		public boolean hasPermission(String permission) {
 			return op;
 		}
@@ -173,10 +169,6 @@ public class StandInServer implements Server, PluginManager, World {
 		public void setGameMode(GameMode mode) {
 			gameMode = mode;
 			print(name, "game mode " + mode);
-		}
-
-		public GameMode getGameMode() {
-			return gameMode;
 		}
 
 		public PlayerInventory getInventory() {

@@ -8,7 +8,5 @@ public interface CommandSender {
 
 	Server getServer();
 
-	String getName();
-
 	boolean hasPermission(String name);
 }

@@ -10,7 +10,5 @@ public interface Player extends Entity, CommandSender {
 
 	void setGameMode(GameMode mode);
 
-	GameMode getGameMode();
-
 	PlayerInventory getInventory();
 }
