@@ -207,8 +207,6 @@ implements Listener {
         		}
         		if (args.length == 1) {
         			boolean isId = false;
-        			String s = args[0];
-        			Material.AIR.toString();
         			try {
                 		// The parse only decides whether the first argument is a numeric id or a
                 		// material name; its value is read again below.
