@@ -11,7 +11,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -20,8 +19,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin
 implements Listener {
 	public void onEnable() {
-		PluginManager pm = Bukkit.getPluginManager();
-        pm.registerEvents(this, this);
+		Bukkit.getPluginManager().registerEvents(this, this);
         
         PluginDescriptionFile pdffile = getDescription();
         
@@ -113,8 +111,7 @@ implements Listener {
         				player.sendMessage("That" + ChatColor.DARK_AQUA + " player " + ChatColor.WHITE + "could not be found");
         				return true;
         			}
-        			String targetplayerstring = args[1];
-        			Player targetplayer = this.getServer().getPlayer(targetplayerstring);
+        			Player targetplayer = this.getServer().getPlayer(args[1]);
         			try {
         				int gamemode = Integer.parseInt(args[0]);
         				switch (gamemode) {
@@ -258,8 +255,7 @@ implements Listener {
         				return true;
         			}
         			boolean isId = false;
-        			String targetplayerstring = args[2];
-        			Player targetplayer = this.getServer().getPlayer(targetplayerstring);
+        			Player targetplayer = this.getServer().getPlayer(args[2]);
         			try {
                 		Integer.parseInt(args[0]);
                 		isId = true;
