@@ -15,7 +15,9 @@ public class ItemStack {
 	 * An id that no material has gives AIR.
 	 */
 	public ItemStack(int type, int amount) {
-		this(Material.getMaterial(type) == null ? Material.AIR : Material.getMaterial(type), amount);
+		Material material = Material.getMaterial(type);
+		this.type = material == null ? Material.AIR : material;
+		this.amount = amount;
 	}
 
 	public ItemStack(Material type) {
